@@ -1,0 +1,5 @@
+package com.elsarix.extension.dialog.legacy;
+
+public class ProgressDialogController
+{
+}

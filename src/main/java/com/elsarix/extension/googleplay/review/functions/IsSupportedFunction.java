@@ -1,0 +1,26 @@
+package com.elsarix.extension.googleplay.review.functions;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.elsarix.extension.googleplay.review.ReviewContext;
+
+public class IsSupportedFunction implements FREFunction
+{
+
+    @Override
+    public FREObject call( FREContext context, FREObject[] args )
+    {
+        FREObject result = null;
+        try
+        {
+            result = FREObject.newObject( ((ReviewContext) context).controller().isSupported() );
+        }
+        catch ( Exception e )
+        {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+}
