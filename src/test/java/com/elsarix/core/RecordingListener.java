@@ -13,12 +13,35 @@ public class RecordingListener implements ActivityStateListener
 {
     public final List<String> calls = new ArrayList<String>();
 
-    public void onStart() { calls.add( "start" ); }
-    public void onRestart() { calls.add( "restart" ); }
-    public void onResume() { calls.add( "resume" ); }
-    public void onPause() { calls.add( "pause" ); }
-    public void onStop() { calls.add( "stop" ); }
-    public void onDestroy() { calls.add( "destroy" ); }
+    public void onStart()
+    {
+        calls.add( "start" );
+    }
+
+    public void onRestart()
+    {
+        calls.add( "restart" );
+    }
+
+    public void onResume()
+    {
+        calls.add( "resume" );
+    }
+
+    public void onPause()
+    {
+        calls.add( "pause" );
+    }
+
+    public void onStop()
+    {
+        calls.add( "stop" );
+    }
+
+    public void onDestroy()
+    {
+        calls.add( "destroy" );
+    }
 
     public void onActivityResult( int requestCode, int resultCode, Intent data )
     {
