@@ -55,8 +55,8 @@ public class KeyboardMonitorAPI30
     private boolean                     _isKeyboardShowing      = false;
     private boolean                     _isKeyboardHiding       = false;
     /**
-     * Last IME insets seen during an animation. It is null until the first progress frame and is
-     * never reset, so it carries over between animations.
+     * Last IME insets seen during an animation. It is null until the animation's first progress
+     * frame, as each animation starts it afresh.
      */
     private Insets                      _lastImeInsets            = null;
 
@@ -108,10 +108,12 @@ public class KeyboardMonitorAPI30
                         {
                             // Any animation whose type mask includes the IME counts, even when it
                             // animates other insets together with the IME. Both direction flags
-                            // are cleared so each animation decides its own direction.
+                            // and the last insets are cleared so each animation decides its own
+                            // direction and size.
                             _isKeyboardAnimating = (animation.getTypeMask() & WindowInsets.Type.ime()) > 0;
                             _isKeyboardShowing = false;
                             _isKeyboardHiding = false;
+                            _lastImeInsets = null;
                             Logger.d( TAG, "WindowInsetsAnimation.Callback:onStart: %b", _isKeyboardAnimating );
                             // Returning the bounds unchanged keeps the animation range the system
                             // proposed.

@@ -127,4 +127,16 @@ public class KeyboardMonitorAPI30Test
         _monitor.updateSystemUiVisibility( 0 );
         assertEquals( 0, _monitor.getKeyboardHeight() );
     }
+
+
+    @Test
+    public void anAnimationWithoutFramesEndsOnTheRootInsets()
+    {
+        animate( WindowInsets.Type.ime(), 800 );
+        _calls.clear();
+
+        // The decor view's root insets hold no IME, and the earlier frame must not stand in.
+        animate( WindowInsets.Type.ime() );
+        assertEquals( Arrays.asList( report( "changed", 0 ) ), _calls );
+    }
 }
