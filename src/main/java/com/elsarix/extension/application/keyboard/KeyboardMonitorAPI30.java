@@ -263,7 +263,6 @@ public class KeyboardMonitorAPI30
 
             try
             {
-                int imeBottom;
                 // When no insets are passed in, they are read from the decor view's root window
                 // insets. Those can be null before the view is attached, and the catch below then
                 // handles the failure.
@@ -272,13 +271,11 @@ public class KeyboardMonitorAPI30
                     WindowInsets windowInsets = decorView.getRootWindowInsets();
                     imeInsets = windowInsets.getInsets( WindowInsets.Type.ime() );
                 }
-                imeBottom = imeInsets.bottom;
 
                 // The visible display frame shrinks as the keyboard appears, so the keyboard top
                 // moves up together with it.
-                int height = (decorFrame.bottom - decorFrame.top);
-                int top = height;
-                int bottom = imeBottom + top;
+                int top = decorFrame.bottom - decorFrame.top;
+                int bottom = imeInsets.bottom + top;
                 _keyboardBounds = new Rect( 0, top, decorView.getWidth(), bottom );
             }
             catch (Exception e)
